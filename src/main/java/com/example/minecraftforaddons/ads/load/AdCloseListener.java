@@ -1,0 +1,5 @@
+package com.example.minecraftforaddons.ads.load;
+
+public interface AdCloseListener {
+    void onAdClosed();
+}

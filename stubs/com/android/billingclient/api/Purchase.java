@@ -1,0 +1,39 @@
+// Stand-in for Google Play Billing's Purchase.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public class Purchase {
+    private final String sku;
+    private final int purchaseState;
+
+    public interface PurchaseState {
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+
+    public Purchase(String sku, int purchaseState) {
+        this.sku = sku;
+        this.purchaseState = purchaseState;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public int getPurchaseState() {
+        return purchaseState;
+    }
+
+    public static class PurchasesResult {
+        private final List<Purchase> purchases;
+
+        PurchasesResult(List<Purchase> purchases) {
+            this.purchases = purchases;
+        }
+
+        public List<Purchase> getPurchasesList() {
+            return purchases;
+        }
+    }
+}
