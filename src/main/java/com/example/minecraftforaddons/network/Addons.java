@@ -41,29 +41,29 @@ public class Addons {
             return "";
         }
         /**
-         * Each of these falls back to the first image's url when the list is too short, so at
-         * least one image is expected.
+         * Each returns the image at its index, or the first image's url when the list has none
+         * there, so at least one image is expected.
          */
         public String getUrlsImg2() {
-            if (images.size()>2){
+            if (images.size()>1){
                 return images.get(1).url;
             }
             return images.get(0).url;
         }
         public String getUrlsImg3() {
-            if (images.size()>3){
+            if (images.size()>2){
                 return images.get(2).url;
             }
             return images.get(0).url;
         }
         public String getUrlsImg4() {
-            if (images.size()>4){
+            if (images.size()>3){
                 return images.get(3).url;
             }
             return images.get(0).url;
         }
         public String getUrlsImg5() {
-            if (images.size()>5){
+            if (images.size()>4){
                 return images.get(4).url;
             }
             return images.get(0).url;
