@@ -12,6 +12,7 @@ public class AdView extends TextView implements Ad {
         super(context);
         this.placementId = placementId;
         setGravity(Gravity.CENTER);
+        setBackgroundColor(0xFFE0E0E0);
     }
 
     public LoadAdConfig<AdListener> buildLoadAdConfig() {

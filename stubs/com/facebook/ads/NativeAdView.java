@@ -10,6 +10,7 @@ public class NativeAdView {
     public static View render(Context context, NativeAd nativeAd) {
         TextView view = new TextView(context);
         view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(0xFFE0E0E0);
         view.setText("Ad");
         return view;
     }

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -41,6 +40,7 @@ public abstract class AppHarness {
         MainActivity.inter_fan = MainActivity.inter_admod = MainActivity.native_fb = MainActivity.native_ab = null;
         MainActivity.on_iinter = MainActivity.banner_id_fan = MainActivity.banner_id_admob = null;
         Home_Activity.name = null;
+        // Loads with no unit id: no interstitial is left loaded.
         FanHelp.getInstance().load_id(RuntimeEnvironment.getApplication());
         AdmobHelp.getInstance().load_id(RuntimeEnvironment.getApplication());
         idle();

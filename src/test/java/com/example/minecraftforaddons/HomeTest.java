@@ -18,13 +18,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.minecraftforaddons.ads.load.AdsHelp;
-import com.example.minecraftforaddons.ads.load.FanHelp;
+import com.example.minecraftforaddons.ads.load.AdmobHelp;
 import com.example.minecraftforaddons.databinding.RattingBinding;
 import com.example.minecraftforaddons.home.ac.Home_Activity;
 import com.example.minecraftforaddons.home.ac.Map_Activity;
 import com.example.minecraftforaddons.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppHarness {
@@ -104,13 +105,13 @@ public class HomeTest extends AppHarness {
     }
 
     @Test
-    public void categoryWaitsForTheInterstitialOnlyWhenItIsSwitchedOn() {
+    public void categoryWaitsForTheAdmobInterstitialOnlyWhenItIsSwitchedOn() {
         boolean[] closed = {false};
         AdsHelp.getInstance().showInterstitialAd(() -> closed[0] = true);
         assertTrue("with nothing loaded the screen goes on at once", closed[0]);
 
-        MainActivity.inter_fan = "fan-inter-1";
-        FanHelp.getInstance().load_id(start(MainActivity.class));
+        MainActivity.inter_admod = "admob-inter-1";
+        AdmobHelp.getInstance().load_id(RuntimeEnvironment.getApplication());
         idle();
         MainActivity.on_iinter = "on";
         Home_Activity home = start(Home_Activity.class);

@@ -20,6 +20,7 @@ import com.example.minecraftforaddons.home.ac.Map_Activity;
 import com.example.minecraftforaddons.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MapTest extends AppHarness {
@@ -36,7 +37,7 @@ public class MapTest extends AppHarness {
 
     private static void loadInterstitial() {
         MainActivity.inter_fan = "fan-inter-1";
-        FanHelp.getInstance().load_id(start(MainActivity.class));
+        FanHelp.getInstance().load_id(RuntimeEnvironment.getApplication());
         idle();
     }
 

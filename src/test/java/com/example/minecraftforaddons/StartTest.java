@@ -43,9 +43,10 @@ public class StartTest extends AppHarness {
     }
 
     @Test
-    public void paidStartOpensHome() {
+    public void paidStartOpensHome() throws Exception {
         TestPurchases.hold("premium_version", Purchase.PurchaseState.PURCHASED);
         MainActivity main = start(MainActivity.class);
+        until(() -> MainActivity.on_iinter != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(Home_Activity.class.getName(), next(main));
     }
@@ -60,9 +61,9 @@ public class StartTest extends AppHarness {
     }
 
     @Test
-    public void purchaseScreenOpensHomeOnlyOnPurchaseOrClear() {
+    public void purchaseScreenOpensHomeOnlyOnPurchaseOrClear() throws Exception {
         start(MainActivity.class);
-        idle();
+        until(() -> MainActivity.on_iinter != null);
         InApp_Activity inApp = start(InApp_Activity.class);
         inApp.findViewById(R.id.buy_in_app).performClick();
         idle();

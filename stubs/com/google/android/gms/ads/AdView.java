@@ -12,6 +12,7 @@ public class AdView extends TextView {
     public AdView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
+        setBackgroundColor(0xFFE0E0E0);
     }
 
     public void setAdSize(AdSize adSize) {
