@@ -3,11 +3,11 @@ package com.example.minecraftforaddons;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -103,6 +103,7 @@ public class DownloadTest extends AppHarness {
     public void paidDownloadSavesTheFileAndInstallHandsItOnThroughTheFileProvider() throws Exception {
         Download_Activity screen = download(addon(server.url + "files/dragon.mcaddon", 1));
         until(() -> "Download successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog));
         File file = new File(screen.getExternalFilesDir(null), "dragon.mcaddon");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/files/dragon.mcaddon")), Files.readAllBytes(file.toPath()));
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -150,6 +151,6 @@ public class DownloadTest extends AppHarness {
         assertEquals("1.5 KB", Download_Activity.humanReadableByteCountBin(1536));
         assertEquals("1.0 MB", Download_Activity.humanReadableByteCountBin(1048575));
         assertEquals("-2.0 KB", Download_Activity.humanReadableByteCountBin(-2048));
-        assertNotNull(Download_Activity.humanReadableByteCountBin(Long.MIN_VALUE));
+        assertEquals("-8.0 EB", Download_Activity.humanReadableByteCountBin(Long.MIN_VALUE));
     }
 }

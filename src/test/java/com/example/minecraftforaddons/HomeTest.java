@@ -65,7 +65,7 @@ public class HomeTest extends AppHarness {
 
     @Test
     public void rattingBindingInflatesTheLayoutRootIntoItsParent() {
-        Context context = start(Home_Activity.class);
+        Context context = RuntimeEnvironment.getApplication();
         LinearLayout parent = new LinearLayout(context);
         RattingBinding binding = RattingBinding.inflate(LayoutInflater.from(context), parent, true);
         assertSame(binding.getRoot(), parent.getChildAt(0));
