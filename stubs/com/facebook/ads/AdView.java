@@ -22,4 +22,8 @@ public class AdView extends TextView implements Ad {
     public void loadAd(LoadAdConfig<AdListener> config) {
         config.load(this, placementId, () -> setText("Ad"));
     }
+
+    /** The stand-in holds no ad resources, so there is nothing to release. */
+    public void destroy() {
+    }
 }

@@ -44,13 +44,24 @@ public class MapTest extends AppHarness {
     @Test
     public void gridShowsTheCategorysAddonsWithImagesOrToastsNoResult() throws Exception {
         Home_Activity.name = "map";
-        RecyclerView grid = grid(start(Map_Activity.class), "Sky Island Map");
+        Map_Activity map = start(Map_Activity.class);
+        RecyclerView grid = grid(map, "Sky Island Map");
         assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, map.findViewById(R.id.loadding_map).getVisibility());
         until(() -> ((ImageView) item(grid, R.id.img_item_map)).getDrawable() != null);
 
         Home_Activity.name = "castle";
         start(Map_Activity.class);
         until(() -> "No result for: castle".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void failedLoadHidesTheSpinnerAndSaysSo() throws Exception {
+        server.stop();
+        Home_Activity.name = "map";
+        Map_Activity map = start(Map_Activity.class);
+        until(() -> "Could not load: map".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, map.findViewById(R.id.loadding_map).getVisibility());
     }
 
     @Test

@@ -29,4 +29,8 @@ public class AdView extends TextView {
             }
         });
     }
+
+    /** The stand-in holds no ad resources, so there is nothing to release. */
+    public void destroy() {
+    }
 }

@@ -152,7 +152,6 @@ public class Download_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         AdsHelp.getInstance().showInterstitialAd(new AdCloseListener() {
             @Override
             public void onAdClosed() {

@@ -101,6 +101,15 @@ public class Home_Activity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        adViewfbads.destroy();
+        if (adViewamod != null) {
+            adViewamod.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void Banner_admob() {
 
         // Without an AdMob unit id no fallback banner is shown.

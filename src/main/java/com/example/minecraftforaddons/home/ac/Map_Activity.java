@@ -100,6 +100,15 @@ public class Map_Activity extends AppCompatActivity {
         adViewfbads.loadAd(adViewfbads.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
+    @Override
+    protected void onDestroy() {
+        adViewfbads.destroy();
+        if (adViewamod != null) {
+            adViewamod.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void Banner_admob() {
         if (banner_admob != null) {
             adViewamod = new AdView(this);
@@ -129,7 +138,6 @@ public class Map_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         AdsHelp.getInstance().showInterstitialAd(new AdCloseListener() {
             @Override
             public void onAdClosed() {
@@ -199,13 +207,14 @@ public class Map_Activity extends AppCompatActivity {
                 rv_map.setAdapter(map_adapter);
                 if (Map_Activity.this.addons.size() < 1){
                     Toast.makeText(Map_Activity.this, "No result for: " + name, Toast.LENGTH_SHORT).show();
-                    loadding.setVisibility(View.INVISIBLE);
                 }
+                loadding.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onFailure(Call<List<Addons>> call, Throwable t) {
-
+                Toast.makeText(Map_Activity.this, "Could not load: " + name, Toast.LENGTH_SHORT).show();
+                loadding.setVisibility(View.INVISIBLE);
             }
         });
     }
