@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.billingclient.api.TestPurchases;
-import com.example.minecraftforaddons.ads.id.AdsClint;
+import com.example.minecraftforaddons.ads.id.AdsClient;
 import com.example.minecraftforaddons.ads.load.AdmobHelp;
 import com.example.minecraftforaddons.ads.load.FanHelp;
 import com.example.minecraftforaddons.home.ac.Home_Activity;
 import com.example.minecraftforaddons.main.MainActivity;
-import com.example.minecraftforaddons.network.AddonClint;
+import com.example.minecraftforaddons.network.AddonClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +34,8 @@ public abstract class AppHarness {
     @Before
     public void startServer() throws Exception {
         server = new ApiServer();
-        AddonClint.base_urls = server.url;
-        AdsClint.base_urls = server.url;
+        AddonClient.base_urls = server.url;
+        AdsClient.base_urls = server.url;
         TestPurchases.clear();
         MainActivity.inter_fan = MainActivity.inter_admod = MainActivity.native_fb = MainActivity.native_ab = null;
         MainActivity.on_iinter = MainActivity.banner_id_fan = MainActivity.banner_id_admob = null;

@@ -6,9 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.example.minecraftforaddons.ads.id.AdsClint;
+import com.example.minecraftforaddons.ads.id.AdsClient;
 import com.example.minecraftforaddons.main.MainActivity;
-import com.example.minecraftforaddons.network.AddonClint;
+import com.example.minecraftforaddons.network.AddonClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +30,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ApiServer server = new ApiServer();
-        AddonClint.base_urls = server.url;
-        AdsClint.base_urls = server.url;
+        AddonClient.base_urls = server.url;
+        AdsClient.base_urls = server.url;
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();

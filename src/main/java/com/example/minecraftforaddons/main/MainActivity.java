@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.minecraftforaddons.R;
-import com.example.minecraftforaddons.ads.id.AdsClint;
+import com.example.minecraftforaddons.ads.id.AdsClient;
 import com.example.minecraftforaddons.ads.id.Adsapi;
 import com.example.minecraftforaddons.ads.id.Apiads;
 import com.example.minecraftforaddons.ads.load.AdmobHelp;
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void Load_apiads() {
-        Call<List<Adsapi>> itemview = AdsClint.getClient().create(Apiads.class).getItemview();
+        Call<List<Adsapi>> itemview = AdsClient.getClient().create(Apiads.class).getItemview();
         this.adsapiList = new ArrayList<>();
         itemview.enqueue(new Callback<List<Adsapi>>() {
             @Override

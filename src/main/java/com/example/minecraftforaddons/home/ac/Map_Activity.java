@@ -25,7 +25,7 @@ import com.example.minecraftforaddons.ads.load.AdCloseListener;
 import com.example.minecraftforaddons.ads.load.AdsHelp;
 import com.example.minecraftforaddons.home.ui.Map_Adapter;
 import com.example.minecraftforaddons.main.MainActivity;
-import com.example.minecraftforaddons.network.AddonClint;
+import com.example.minecraftforaddons.network.AddonClient;
 import com.example.minecraftforaddons.network.Addons;
 import com.example.minecraftforaddons.network.AddonsInterface;
 import com.facebook.ads.Ad;
@@ -196,7 +196,7 @@ public class Map_Activity extends AppCompatActivity {
         rv_map = findViewById(R.id.rv_map);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         rv_map.setLayoutManager(layoutManager);
-        Call<List<Addons>> addons = AddonClint.getClient().create(AddonsInterface.class).getAddons(name, page, limit, sort);
+        Call<List<Addons>> addons = AddonClient.getClient().create(AddonsInterface.class).getAddons(name, page, limit, sort);
         this.addons = new ArrayList<>();
         addons.enqueue(new Callback<List<Addons>>() {
             @Override

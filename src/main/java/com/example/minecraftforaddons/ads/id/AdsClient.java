@@ -3,16 +3,14 @@ package com.example.minecraftforaddons.ads.id;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class AdsClint {
+public class AdsClient {
     /**
      * Retrofit needs the base URL to end with a slash; "ads" resolves against it.
      */
     public static String base_urls = "https://ads-config.example/";
 
     public static Retrofit getClient() {
-
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(base_urls)
+        return new Retrofit.Builder().baseUrl(base_urls)
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        return retrofit;
     }
 }
