@@ -37,8 +37,8 @@ public abstract class AppHarness {
         AddonClient.base_urls = server.url;
         AdsClient.base_urls = server.url;
         TestPurchases.clear();
-        MainActivity.inter_fan = MainActivity.inter_admod = MainActivity.native_fb = MainActivity.native_ab = null;
-        MainActivity.on_iinter = MainActivity.banner_id_fan = MainActivity.banner_id_admob = null;
+        MainActivity.inter_fan = MainActivity.inter_admob = MainActivity.native_fb = MainActivity.native_ab = null;
+        MainActivity.on_inter = MainActivity.banner_id_fan = MainActivity.banner_id_admob = null;
         Home_Activity.name = null;
         // Loads with no unit id: no interstitial is left loaded.
         FanHelp.getInstance().load_id(RuntimeEnvironment.getApplication());

@@ -110,17 +110,17 @@ public class HomeTest extends AppHarness {
         AdsHelp.getInstance().showInterstitialAd(() -> closed[0] = true);
         assertTrue("with nothing loaded the screen goes on at once", closed[0]);
 
-        MainActivity.inter_admod = "admob-inter-1";
+        MainActivity.inter_admob = "admob-inter-1";
         AdmobHelp.getInstance().load_id(RuntimeEnvironment.getApplication());
         idle();
-        MainActivity.on_iinter = "on";
+        MainActivity.on_inter = "on";
         Home_Activity home = start(Home_Activity.class);
         home.findViewById(R.id.maps_home).performClick();
         assertNull(next(home));
         idle();
         assertEquals(Map_Activity.class.getName(), next(home));
 
-        MainActivity.on_iinter = "off";
+        MainActivity.on_inter = "off";
         home.findViewById(R.id.maps_home).performClick();
         assertEquals(Map_Activity.class.getName(), next(home));
     }

@@ -80,7 +80,7 @@ public class MapTest extends AppHarness {
     @Test
     public void itemTapWaitsForTheInterstitialAndOpensThatAddon() throws Exception {
         loadInterstitial();
-        MainActivity.on_iinter = "on";
+        MainActivity.on_inter = "on";
         Home_Activity.name = "seed";
         Map_Activity map = start(Map_Activity.class);
         item(grid(map, "Village Seed"), R.id.img_item_map).performClick();

@@ -28,8 +28,8 @@ public class StartTest extends AppHarness {
         MainActivity main = start(MainActivity.class);
         until(() -> MainActivity.banner_id_admob != null);
         assertEquals(Arrays.asList("fan-inter-1", "admob-inter-1", "fan-native-1", "admob-native-1", "on", "fan-banner-1", "admob-banner-1"),
-                Arrays.asList(MainActivity.inter_fan, MainActivity.inter_admod, MainActivity.native_fb, MainActivity.native_ab,
-                        MainActivity.on_iinter, MainActivity.banner_id_fan, MainActivity.banner_id_admob));
+                Arrays.asList(MainActivity.inter_fan, MainActivity.inter_admob, MainActivity.native_fb, MainActivity.native_ab,
+                        MainActivity.on_inter, MainActivity.banner_id_fan, MainActivity.banner_id_admob));
         idle();
         boolean[] closed = {false};
         AdsHelp.getInstance().showInterstitialAd(() -> closed[0] = true);
@@ -46,7 +46,7 @@ public class StartTest extends AppHarness {
     public void paidStartOpensHome() throws Exception {
         TestPurchases.hold("premium_version", Purchase.PurchaseState.PURCHASED);
         MainActivity main = start(MainActivity.class);
-        until(() -> MainActivity.on_iinter != null);
+        until(() -> MainActivity.on_inter != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(Home_Activity.class.getName(), next(main));
     }
@@ -63,7 +63,7 @@ public class StartTest extends AppHarness {
     @Test
     public void purchaseScreenOpensHomeOnlyOnPurchaseOrClear() throws Exception {
         start(MainActivity.class);
-        until(() -> MainActivity.on_iinter != null);
+        until(() -> MainActivity.on_inter != null);
         InApp_Activity inApp = start(InApp_Activity.class);
         inApp.findViewById(R.id.buy_in_app).performClick();
         idle();

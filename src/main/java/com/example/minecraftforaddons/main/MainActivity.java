@@ -25,19 +25,12 @@ import retrofit2.Response;
 
 public class MainActivity extends AppCompatActivity {
     private List<Adsapi> adsapiList;
-    private String id_inter_admod;
-    private String id_inter_fan;
-    private String native_admod;
-    private String native_fan;
-    private String bat_inter;
-    private String banner_fan;
-    private String banner_admob;
     private static String limited = "premium_version";
     public static String inter_fan;
-    public static String inter_admod;
+    public static String inter_admob;
     public static String native_ab;
     public static String native_fb;
-    public static String on_iinter;
+    public static String on_inter;
     public static String banner_id_fan;
     public static String banner_id_admob;
 
@@ -50,29 +43,22 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void Load_apiads() {
-        Call<List<Adsapi>> itemview = AdsClient.getClient().create(Apiads.class).getItemview();
+        Call<List<Adsapi>> adsCall = AdsClient.getClient().create(Apiads.class).getAds();
         this.adsapiList = new ArrayList<>();
-        itemview.enqueue(new Callback<List<Adsapi>>() {
+        adsCall.enqueue(new Callback<List<Adsapi>>() {
             @Override
             public void onResponse(Call<List<Adsapi>> call, Response<List<Adsapi>> response) {
                 MainActivity.this.adsapiList = response.body();
                 if (MainActivity.this.adsapiList == null || MainActivity.this.adsapiList.isEmpty())
                     return;
-                id_inter_admod = MainActivity.this.adsapiList.get(0).getInter_admob();
-                id_inter_fan = MainActivity.this.adsapiList.get(0).getInter_fan();
-                native_admod = MainActivity.this.adsapiList.get(0).getNative_admob();
-                native_fan = MainActivity.this.adsapiList.get(0).getNative_fan();
-                bat_inter = MainActivity.this.adsapiList.get(0).getOn_inter();
-                banner_fan = MainActivity.this.adsapiList.get(0).getBanner_fan();
-                banner_admob = MainActivity.this.adsapiList.get(0).getBanner_admob();
-                inter_admod = MainActivity.this.id_inter_admod;
-                inter_fan = MainActivity.this.id_inter_fan;
-                native_ab = MainActivity.this.native_admod;
-                native_fb = MainActivity.this.native_fan;
-                on_iinter = MainActivity.this.bat_inter;
-                banner_id_admob = MainActivity.this.banner_admob;
-                banner_id_fan = MainActivity.this.banner_fan;
-                if (id_inter_fan != null && id_inter_admod != null)
+                inter_admob = MainActivity.this.adsapiList.get(0).getInter_admob();
+                inter_fan = MainActivity.this.adsapiList.get(0).getInter_fan();
+                native_ab = MainActivity.this.adsapiList.get(0).getNative_admob();
+                native_fb = MainActivity.this.adsapiList.get(0).getNative_fan();
+                on_inter = MainActivity.this.adsapiList.get(0).getOn_inter();
+                banner_id_fan = MainActivity.this.adsapiList.get(0).getBanner_fan();
+                banner_id_admob = MainActivity.this.adsapiList.get(0).getBanner_admob();
+                if (inter_fan != null && inter_admob != null)
                     Load_inter();
             }
 

@@ -7,5 +7,5 @@ import retrofit2.http.GET;
 
 public interface Apiads {
     @GET("ads")
-    Call<List<Adsapi>> getItemview();
+    Call<List<Adsapi>> getAds();
 }

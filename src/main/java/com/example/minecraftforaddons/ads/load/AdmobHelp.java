@@ -21,7 +21,7 @@ public class AdmobHelp {
 
     public void load_id(Context context) {
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(MainActivity.inter_admod);
+        interstitialAd.setAdUnitId(MainActivity.inter_admob);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

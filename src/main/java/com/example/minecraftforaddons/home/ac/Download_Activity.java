@@ -62,7 +62,7 @@ public class Download_Activity extends AppCompatActivity {
 
     String oninter = "on";
     static final int code = 1;
-    String on_inter = MainActivity.on_iinter;
+    String on_inter = MainActivity.on_inter;
     private static String limited = "premium_version";
 
     private String native_fan = MainActivity.native_fb;

@@ -221,11 +221,11 @@ public class Home_Activity extends AppCompatActivity {
     }
 
     private void Start_map(Intent intent) {
-        String on_iinter = MainActivity.on_iinter;
-        if (on_iinter != null) {
+        String on_inter = MainActivity.on_inter;
+        if (on_inter != null) {
             // The interstitial is shown only when the flag is exactly "on". When it is null or any
             // other value the screen opens directly.
-            if (on_iinter.equals("on")) {
+            if (on_inter.equals("on")) {
                 AdsHelp.getInstance().showInterstitialAd(new AdCloseListener() {
                     @Override
                     public void onAdClosed() {

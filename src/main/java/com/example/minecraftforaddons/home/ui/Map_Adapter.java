@@ -51,7 +51,7 @@ public class Map_Adapter extends RecyclerView.Adapter<Map_Adapter.ViewHoder> {
     }
 
     public void Click_item(Context context) {
-        String inter = MainActivity.on_iinter;
+        String inter = MainActivity.on_inter;
         Intent intent = new Intent(context, Download_Activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // Show an interstitial first only when the remote switch is "on"
