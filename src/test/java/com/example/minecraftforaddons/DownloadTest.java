@@ -59,7 +59,7 @@ public class DownloadTest extends AppHarness {
     /** Paid: taps the download button and answers Yes. */
     private static Download_Activity download(Addons addon) {
         TestPurchases.hold("premium_version", Purchase.PurchaseState.PURCHASED);
-        Map_Activity.api = addon;
+        Map_Activity.selected_addon = addon;
         Download_Activity screen = start(Download_Activity.class);
         screen.findViewById(R.id.download_originUrl).performClick();
         idle();
@@ -85,13 +85,13 @@ public class DownloadTest extends AppHarness {
         ViewGroup nativeAd = screen.findViewById(R.id.native_fb_download);
         assertEquals("Ad", ((TextView) nativeAd.getChildAt(0)).getText().toString());
 
-        Map_Activity.api = addon("u", 500000);
+        Map_Activity.selected_addon = addon("u", 500000);
         assertEquals("DOWNLOAD(Pack)-488KB", text(start(Download_Activity.class), R.id.nam_data_download));
     }
 
     @Test
     public void unpaidDownloadOpensThePurchaseScreenAndDownloadsNothing() {
-        Map_Activity.api = addon(server.url + "files/dragon.mcaddon", 1);
+        Map_Activity.selected_addon = addon(server.url + "files/dragon.mcaddon", 1);
         Download_Activity screen = start(Download_Activity.class);
         screen.findViewById(R.id.download_originUrl).performClick();
         idle();
@@ -130,7 +130,7 @@ public class DownloadTest extends AppHarness {
 
     @Test
     public void refusedStoragePermissionToastsCanNotDownload() {
-        Map_Activity.api = addon("u", 1);
+        Map_Activity.selected_addon = addon("u", 1);
         Download_Activity screen = start(Download_Activity.class);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
@@ -139,7 +139,7 @@ public class DownloadTest extends AppHarness {
 
     @Test
     public void closeFinishesTheScreenAfterTheInterstitial() {
-        Map_Activity.api = addon("u", 1);
+        Map_Activity.selected_addon = addon("u", 1);
         Download_Activity screen = start(Download_Activity.class);
         screen.findViewById(R.id.close_download).performClick();
         assertTrue(screen.isFinishing());

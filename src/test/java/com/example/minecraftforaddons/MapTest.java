@@ -87,7 +87,7 @@ public class MapTest extends AppHarness {
         assertNull(next(map));
         idle();
         assertEquals(Download_Activity.class.getName(), next(map));
-        assertEquals("Village Seed", Map_Activity.api.getTitle());
+        assertEquals("Village Seed", Map_Activity.selected_addon.getTitle());
     }
 
     @Test

@@ -50,8 +50,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one addon from Map_Activity.api and downloads its file once the in-app purchase check
- * passes.
+ * Shows one addon from Map_Activity.selected_addon and downloads its file once the in-app
+ * purchase check passes.
  */
 public class Download_Activity extends AppCompatActivity {
     private Addons addons;
@@ -73,7 +73,7 @@ public class Download_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_download);
 
         // Must be set before Load_item and Download_originUrl, which both read it.
-        addons = Map_Activity.api;
+        addons = Map_Activity.selected_addon;
         Xinquyen();
         Load_item();
         Download_originUrl();

@@ -36,19 +36,19 @@ public class Home_Activity extends AppCompatActivity {
     private LinearLayout skins;
     private LinearLayout texture;
     private LinearLayout buildings;
-    private LinearLayout furiture;
+    private LinearLayout furniture;
 
     /**
      * Read by the next screen to pick a category. It is set before each launch, and the search
      * button leaves the last value unchanged.
      */
     public static String name;
-    private ImageView seach_home;
+    private ImageView search_home;
 
-    private int y;
+    private int rated;
 
     private com.facebook.ads.AdView adViewfbads;
-    private AdView adViewamod;
+    private AdView adViewadmob;
 
     private String banner_fan = MainActivity.banner_id_fan;
     private String banner_admob = MainActivity.banner_id_admob;
@@ -59,7 +59,7 @@ public class Home_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
 
         Click_item();
-        Rateingapp();
+        Rating_app();
         Banner_fan();
     }
 
@@ -104,8 +104,8 @@ public class Home_Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         adViewfbads.destroy();
-        if (adViewamod != null) {
-            adViewamod.destroy();
+        if (adViewadmob != null) {
+            adViewadmob.destroy();
         }
         super.onDestroy();
     }
@@ -114,16 +114,15 @@ public class Home_Activity extends AppCompatActivity {
 
         // Without an AdMob unit id no fallback banner is shown.
         if (banner_admob != null) {
-            adViewamod = new AdView(this);
-            AdSize adSize = AdSize.LARGE_BANNER;
-            adViewamod.setAdSize(adSize);
-            adViewamod.setAdUnitId(banner_admob);
+            adViewadmob = new AdView(this);
+            adViewadmob.setAdSize(AdSize.LARGE_BANNER);
+            adViewadmob.setAdUnitId(banner_admob);
 
             RelativeLayout relativeLayout = findViewById(R.id.banner_admod_home);
-            relativeLayout.addView(adViewamod);
+            relativeLayout.addView(adViewadmob);
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            adViewamod.loadAd(adRequest);
+            adViewadmob.loadAd(adRequest);
         }
 
     }
@@ -134,8 +133,8 @@ public class Home_Activity extends AppCompatActivity {
         // in extras.
         Intent intent = new Intent(this, Map_Activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        seach_home = findViewById(R.id.seach_home);
-        seach_home.setOnClickListener(new View.OnClickListener() {
+        search_home = findViewById(R.id.seach_home);
+        search_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Start_map(intent);
@@ -208,8 +207,8 @@ public class Home_Activity extends AppCompatActivity {
             }
         });
 
-        furiture = findViewById(R.id.furniture_home);
-        furiture.setOnClickListener(new View.OnClickListener() {
+        furniture = findViewById(R.id.furniture_home);
+        furniture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 name = "Furniture";
@@ -250,16 +249,16 @@ public class Home_Activity extends AppCompatActivity {
     }
 
 
-    private void Rateingapp() {
+    private void Rating_app() {
         SharedPreferences sharedPreferences = getSharedPreferences("rating",MODE_PRIVATE);
 
         // A missing key reads as 0, so the prompt appears until either button stores 1.
         if (sharedPreferences.getInt("y",0) == 0) {
-            Ratting();
+            Rating();
         }
     }
 
-    private void Ratting() {
+    private void Rating() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(Home_Activity.this);
         View view = LayoutInflater.from(Home_Activity.this).inflate(R.layout.ratting,null);
@@ -270,16 +269,16 @@ public class Home_Activity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
 
                 dialog.cancel();
-                y = 1;
+                rated = 1;
                 SharedPreferences sharedPreferences = getSharedPreferences("rating", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putInt("y",y);
+                editor.putInt("y",rated);
                 // commit writes synchronously, so the flag is saved before the store page opens.
                 editor.commit();
-                Intent ratting = new Intent(Intent.ACTION_VIEW);
+                Intent rating = new Intent(Intent.ACTION_VIEW);
                 String url = Home_Activity.this.getString(R.string.url_app);
-                ratting.setData(Uri.parse(url));
-                Home_Activity.this.startActivity(ratting);
+                rating.setData(Uri.parse(url));
+                Home_Activity.this.startActivity(rating);
             }
         });
 
@@ -288,10 +287,10 @@ public class Home_Activity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 // "Not now" also stores 1, so the prompt never appears again after either answer.
-                y = 1;
+                rated = 1;
                 SharedPreferences sharedPreferences = getSharedPreferences("rating", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putInt("y",y);
+                editor.putInt("y",rated);
                 editor.commit();
             }
         });

@@ -43,7 +43,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class Map_Activity extends AppCompatActivity {
-    public static Addons api;
+    public static Addons selected_addon;
     private RecyclerView rv_map;
     private List<Addons> addons;
     private Map_Adapter map_adapter;
@@ -53,27 +53,27 @@ public class Map_Activity extends AppCompatActivity {
     private String sort = "";
     private int page = 1;
     private int limit = 100;
-    private ProgressBar loadding;
+    private ProgressBar loading;
     private String banner_fan = MainActivity.banner_id_fan;
     private String banner_admob = MainActivity.banner_id_admob;
     private com.facebook.ads.AdView adViewfbads;
-    private AdView adViewamod;
+    private AdView adViewadmob;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
-        loadding = findViewById(R.id.loadding_map);
+        loading = findViewById(R.id.loadding_map);
         name = Home_Activity.name;
         Load_data();
-        Seach_Name();
+        Search_Name();
         Close_map();
         Banner_fan_map();
     }
 
     private void Banner_fan_map() {
         adViewfbads = new com.facebook.ads.AdView(this, banner_fan, AdSize.BANNER_HEIGHT_90);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_fan_map);
+        LinearLayout adContainer = findViewById(R.id.banner_fan_map);
         adContainer.addView(adViewfbads);
         // Fall back to an AdMob banner when the Facebook banner fails
         AdListener adListener = new AdListener() {
@@ -103,21 +103,21 @@ public class Map_Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         adViewfbads.destroy();
-        if (adViewamod != null) {
-            adViewamod.destroy();
+        if (adViewadmob != null) {
+            adViewadmob.destroy();
         }
         super.onDestroy();
     }
 
     private void Banner_admob() {
         if (banner_admob != null) {
-            adViewamod = new AdView(this);
-            adViewamod.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER);
-            adViewamod.setAdUnitId(banner_admob);
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_admod_map);
-            adContainer.addView(adViewamod);
+            adViewadmob = new AdView(this);
+            adViewadmob.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER);
+            adViewadmob.setAdUnitId(banner_admob);
+            RelativeLayout adContainer = findViewById(R.id.banner_admod_map);
+            adContainer.addView(adViewadmob);
             AdRequest adRequest = new AdRequest.Builder().build();
-            adViewamod.loadAd(adRequest);
+            adViewadmob.loadAd(adRequest);
         }
     }
 
@@ -146,7 +146,7 @@ public class Map_Activity extends AppCompatActivity {
         });
     }
 
-    private void Seach_Name() {
+    private void Search_Name() {
         editText = findViewById(R.id.seach_nam);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -157,7 +157,7 @@ public class Map_Activity extends AppCompatActivity {
                     if (addons != null) {
                         cleardata();
                     }
-                    loadding.setVisibility(View.VISIBLE);
+                    loading.setVisibility(View.VISIBLE);
                     Load_data();
                     handled = true;
                 }
@@ -208,13 +208,13 @@ public class Map_Activity extends AppCompatActivity {
                 if (Map_Activity.this.addons.size() < 1){
                     Toast.makeText(Map_Activity.this, "No result for: " + name, Toast.LENGTH_SHORT).show();
                 }
-                loadding.setVisibility(View.INVISIBLE);
+                loading.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onFailure(Call<List<Addons>> call, Throwable t) {
                 Toast.makeText(Map_Activity.this, "Could not load: " + name, Toast.LENGTH_SHORT).show();
-                loadding.setVisibility(View.INVISIBLE);
+                loading.setVisibility(View.INVISIBLE);
             }
         });
     }

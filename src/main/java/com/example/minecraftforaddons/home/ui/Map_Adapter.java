@@ -22,7 +22,7 @@ import com.example.minecraftforaddons.network.Addons;
 
 import java.util.List;
 
-public class Map_Adapter extends RecyclerView.Adapter<Map_Adapter.ViewHoder> {
+public class Map_Adapter extends RecyclerView.Adapter<Map_Adapter.ViewHolder> {
     private List<Addons> addons;
 
     public Map_Adapter(List<Addons> addons) {
@@ -31,20 +31,20 @@ public class Map_Adapter extends RecyclerView.Adapter<Map_Adapter.ViewHoder> {
 
     @NonNull
     @Override
-    public ViewHoder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_map, parent, false);
-        return new ViewHoder(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHoder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.title_item_map.setText(addons.get(position).getTitle());
         Glide.with(holder.img_item_map.getContext()).load(addons.get(position).getUrlsImg()).into(holder.img_item_map);
 
         holder.img_item_map.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map_Activity.api = addons.get(position);
+                Map_Activity.selected_addon = addons.get(position);
                 Click_item(holder.itemView.getContext());
             }
         });
@@ -75,11 +75,11 @@ public class Map_Adapter extends RecyclerView.Adapter<Map_Adapter.ViewHoder> {
         return addons.size();
     }
 
-    public class ViewHoder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView img_item_map;
         private TextView title_item_map;
 
-        public ViewHoder(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
             img_item_map = itemView.findViewById(R.id.img_item_map);
             title_item_map = itemView.findViewById(R.id.title_item_map);
