@@ -74,17 +74,17 @@ public class Download_Activity extends AppCompatActivity {
 
         // Must be set before Load_item and Download_originUrl, which both read it.
         addons = Map_Activity.selected_addon;
-        Xinquyen();
+        Request_permission();
         Load_item();
         Download_originUrl();
         Close_download();
-        Native_fb_dowmload();
+        Native_fb_download();
 
 
     }
 
-    private void Native_fb_dowmload() {
-        NativeAd nativeAddetail = new NativeAd(this,native_fan);
+    private void Native_fb_download() {
+        NativeAd nativeAdDetail = new NativeAd(this,native_fan);
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -99,7 +99,7 @@ public class Download_Activity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                View nativeAdView = NativeAdView.render(Download_Activity.this,nativeAddetail);
+                View nativeAdView = NativeAdView.render(Download_Activity.this,nativeAdDetail);
 
                 LinearLayout linearLayout = findViewById(R.id.native_fb_download);
 
@@ -123,8 +123,8 @@ public class Download_Activity extends AppCompatActivity {
 
             }
         };
-        nativeAddetail.loadAd(
-                nativeAddetail.buildLoadAdConfig()
+        nativeAdDetail.loadAd(
+                nativeAdDetail.buildLoadAdConfig()
                         .withAdListener(nativeAdListener)
                         .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
                         .build());
@@ -174,7 +174,7 @@ public class Download_Activity extends AppCompatActivity {
 
 
     private void configBilling() {
-        String url_origim = addons.getOriginUrl();
+        String url_origin = addons.getOriginUrl();
         String name_download = addons.getTitle_download();
 
         List<String> skuList = new ArrayList<>(); // list sub or buy
@@ -191,7 +191,7 @@ public class Download_Activity extends AppCompatActivity {
                 // Registered users go straight to the download; everyone else is sent to the
                 // purchase screen.
                 if (InAppUtil.isRegisted) {
-                    dowloadurl(url_origim, name_download);
+                    downloadUrl(url_origin, name_download);
                 } else {
                     Start_inapp();
                 }
@@ -213,20 +213,19 @@ public class Download_Activity extends AppCompatActivity {
     }
 
 
-    private void dowloadurl(String Urlorigin, final String namedowload) {
+    private void downloadUrl(String url, final String nameDownload) {
         
         // Asks again in case storage permission was refused when the screen opened.
-        Xinquyen();
+        Request_permission();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(Download_Activity.this);
         builder.setCancelable(false);
-        builder.setTitle(namedowload);
+        builder.setTitle(nameDownload);
         builder.setMessage("Do you want to download it?");
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String url = Urlorigin;
                 final String dirPath = Download_Activity.this.getExternalFilesDir(null).getAbsolutePath();
                 final String fileName = url.split("/")[url.split("/").length - 1];
 
@@ -238,7 +237,7 @@ public class Download_Activity extends AppCompatActivity {
                 }
 
                 final ProgressDialog progressDialog = new ProgressDialog(Download_Activity.this);
-                progressDialog.setTitle(namedowload);
+                progressDialog.setTitle(nameDownload);
                 progressDialog.setMessage("Please wait to downloading... 0%");
                 progressDialog.setCancelable(false);
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -265,17 +264,16 @@ public class Download_Activity extends AppCompatActivity {
                         AlertDialog.Builder ab = new AlertDialog.Builder(Download_Activity.this);
 
                         ab.setCancelable(false);
-                        ab.setTitle(namedowload);
+                        ab.setTitle(nameDownload);
                         ab.setMessage("It downloaded in path:" + dirPath
-                                + File.separator.toString() + fileName + "\n \n" + "Do you want to install it?");
+                                + File.separator + fileName + "\n \n" + "Do you want to install it?");
                         ab.setPositiveButton("Install", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                                 // Same path as the one shown in the message above.
                                 String installPath = dirPath + "/" + fileName;
-                                Context contextOutside = Download_Activity.this;
-                                installMod2(contextOutside, installPath);
+                                installMod(Download_Activity.this, installPath);
                             }
                         });
 
@@ -325,7 +323,7 @@ public class Download_Activity extends AppCompatActivity {
     }
 
     //-----------------> INSTALL MOD <-----------------
-    private void installMod2(Context contextOutside , String path_file_install) {
+    private void installMod(Context contextOutside , String path_file_install) {
         File file = new File(path_file_install);
 
         // The authority "<package>.provider" must match the FileProvider declared for this app, or
@@ -335,7 +333,7 @@ public class Download_Activity extends AppCompatActivity {
 
         // Text after the last dot, for example "mcaddon" from "x.mcaddon", giving MIME type
         // "application/mcaddon" on older devices.
-        String type2 = path_file_install.substring(path_file_install.lastIndexOf(".") + 1);
+        String type = path_file_install.substring(path_file_install.lastIndexOf(".") + 1);
 
         Intent intentInstall;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -343,7 +341,7 @@ public class Download_Activity extends AppCompatActivity {
             intentInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intentInstall = new Intent(Intent.ACTION_VIEW);
-            intentInstall.setDataAndType(Uri.fromFile(file), "application/" + type2);
+            intentInstall.setDataAndType(Uri.fromFile(file), "application/" + type);
             intentInstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
@@ -351,7 +349,7 @@ public class Download_Activity extends AppCompatActivity {
             contextOutside.startActivity(intentInstall );
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            Toast.makeText(contextOutside, (CharSequence) e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(contextOutside, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -379,7 +377,7 @@ public class Download_Activity extends AppCompatActivity {
         return String.format("%.1f %cB", value / 1024.0, ci.current());
     }
 
-    private void Xinquyen() {
+    private void Request_permission() {
                 //Tạo mảng chứa xin quyền
                         if (ActivityCompat.checkSelfPermission(Download_Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(Download_Activity.this,
