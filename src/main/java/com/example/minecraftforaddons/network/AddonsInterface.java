@@ -14,7 +14,7 @@ public interface AddonsInterface {
     Call<List<Addons>> getAddons(
             @Query("q") String q,
             @Query("page") int page,
-            @Query("limit") int l,
-            @Query("sort") String Sort
+            @Query("limit") int limit,
+            @Query("sort") String sort
     );
 }
